@@ -1,0 +1,79 @@
+package app.friend.presenter;
+
+import app.base.BasePresenter;
+import app.friend.view.GirlsView;
+import app.net.api.UrlConfig;
+import app.net.api.http.HttpManager;
+
+import core.config.text.TextManager;
+
+import com.common.http.domain.ResultInfo;
+import com.google.gson.reflect.TypeToken;
+import com.gardera.v.friend.bean.GrilsBean;
+
+import i.h_2;
+
+import java.util.Map;
+
+import rx.android.schedulers.AndroidSchedulers;
+
+public class GirlsPresenter extends BasePresenter {
+
+    public void loadGirls() {
+        if (isLoading()) {
+            return;
+        }
+        setLoading(true);
+        if (view != null) {
+            ((GirlsView) view).showLoading(null, TextManager.getInstance().getTexts().getText_loading());
+        }
+        Map<String, String> map = getParams();
+        addSubscription(HttpManager.getInstance().request(UrlConfig.getInstance().getBlindBoxHomeUrl(),
+                new TypeToken<ResultInfo<GrilsBean>>() {
+                }.getType(), map)
+                .f(AndroidSchedulers.mainThread()).o(new h_2<ResultInfo<GrilsBean>>() {
+                    @Override
+                    public void onCompleted() {
+                        setLoading(false);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        setLoading(false);
+                        if (view == null) {
+                            return;
+                        }
+                        ((GirlsView) view).showError(null, -1, e.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(ResultInfo<GrilsBean> temptationBeans) {
+                        setLoading(false);
+                        if (view == null) {
+                            return;
+                        }
+                        if (temptationBeans != null) {
+                            if (1 == temptationBeans.getCode()) {
+                                if (temptationBeans.getData() != null) {
+                                    ((GirlsView) view).showGirls(temptationBeans.getData());
+                                } else {
+                                    ((GirlsView) view).showError(null, -2, "请求失败,请重试");
+                                }
+                            } else if (-2 == temptationBeans.getCode()) {
+                                ((GirlsView) view).showError(null, -2, temptationBeans.getMsg());
+                            } else {
+                                ((GirlsView) view).showError(null, temptationBeans.getCode(), temptationBeans.getMsg());
+                            }
+                        } else {
+                            ((GirlsView) view).showError(null, -1, "请求失败,请重试");
+                        }
+                    }
+                }));
+        getHandler().postDelayed(new Runnable() {
+            public void run() {
+
+            }
+        }, 1000);
+
+    }
+}
