@@ -14,24 +14,21 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.channel.sdk.core.init.ChannelInitializer;
 import app.core.device.info.DeviceInfo;
-import app.core.device.store.DeviceStore;
 import app.core.launch.check.ServiceChecker;
 import app.core.launch.check.env.AppEnv;
 import app.core.launch.config.presenter.ConfigPresenter;
 import app.core.launch.config.view.ConfigView;
-import app.core.launch.settings.remote.RemoteConfigManager;
-import app.core.launch.util.OaidStore;
 import app.core.launch.util.StartupTask;
-import app.core.ui.text.config.TextConfigManager;
+import core.config.text.TextManager;
+import sdk.core.app.data.manager.AppConfigManager;
 import app.tracker.sdk.core.init.TrackerInitializer;
 
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.listener.OnGetOaidListener;
-import com.vivo.hualiao.SplashActivity;
-import com.vivo.huayan.Start;
-import com.vivo.huayan.base.BaseActivity;
-import com.vivo.huayan.comment.bean.AppConfigBean;
+import com.gardera.v.Start;
+import com.gardera.v.base.BaseActivity;
+import com.gardera.v.comment.bean.AppConfigBean;
 
 /**
  * Launch activity that gates startup on phone-state permission, analytics init, a service check
@@ -106,8 +103,7 @@ public class First extends BaseActivity<ConfigPresenter> implements ConfigView {
                     // An empty or null OAID is not stored, but startup still continues so a device
                     // without one is not stuck here.
                     if (!TextUtils.isEmpty(oaid)) {
-                        OaidStore.getInstance().setOaid(oaid);
-                        DeviceStore.getInstance().setOaid(oaid);
+                        DeviceInfo.getInstance().setOaid(oaid);
                     }
                     ChannelInitializer.init(AppEnv.getAppContext());
                     TrackerInitializer.init(DeviceInfo.getInstance().getDeviceId());
@@ -178,10 +174,10 @@ public class First extends BaseActivity<ConfigPresenter> implements ConfigView {
         // shown then.
         if (!(isFinishing())) {
             new AlertDialog.Builder(this)
-                    .setTitle(TextConfigManager.getInstance().getTexts().getInit_title())
-                    .setMessage(String.format(TextConfigManager.getInstance().getTexts().getInit_desc(), code
+                    .setTitle(TextManager.getInstance().getTexts().getInit_title())
+                    .setMessage(String.format(TextManager.getInstance().getTexts().getInit_desc(), code
                             , errorMessage))
-                    .setPositiveButton(TextConfigManager.getInstance().getTexts().getInit_sub(), new DialogInterface.OnClickListener() {
+                    .setPositiveButton(TextManager.getInstance().getTexts().getInit_sub(), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -196,13 +192,13 @@ public class First extends BaseActivity<ConfigPresenter> implements ConfigView {
 
     @Override
     public void showConfig(AppConfigBean bean) {
-        // Only the exact string "1" routes to Start; any other value, including null, goes to
-        // SplashActivity.
-        if ("1".equals(RemoteConfigManager.getInstance().getConfig().getSwitch_package_40200())) {
+        // Only the exact string "1" takes the first branch; the splash of the other branch is Start
+        // too, so any value, including null, reaches Start.
+        if ("1".equals(AppConfigManager.getInstance().getAppConfig().getSwitch_package_40200())) {
             startActivity(new Intent(this, Start.class));
             finish();
         } else {
-            startActivity(new Intent(this, SplashActivity.class));
+            startActivity(new Intent(this, Start.class));
             finish();
         }
     }

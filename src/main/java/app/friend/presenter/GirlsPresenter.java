@@ -11,7 +11,7 @@ import com.common.http.domain.ResultInfo;
 import com.google.gson.reflect.TypeToken;
 import com.gardera.v.friend.bean.GrilsBean;
 
-import i.h_2;
+import rx.Observer;
 
 import java.util.Map;
 
@@ -31,7 +31,7 @@ public class GirlsPresenter extends BasePresenter {
         addSubscription(HttpManager.getInstance().request(UrlConfig.getInstance().getBlindBoxHomeUrl(),
                 new TypeToken<ResultInfo<GrilsBean>>() {
                 }.getType(), map)
-                .f(AndroidSchedulers.mainThread()).o(new h_2<ResultInfo<GrilsBean>>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResultInfo<GrilsBean>>() {
                     @Override
                     public void onCompleted() {
                         setLoading(false);

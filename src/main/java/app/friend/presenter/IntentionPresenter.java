@@ -11,7 +11,7 @@ import com.common.http.domain.ResultInfo;
 import com.google.gson.reflect.TypeToken;
 import com.gardera.v.friend.bean.IntetionBeam;
 
-import i.h_2;
+import rx.Observer;
 
 import java.util.Map;
 
@@ -31,7 +31,7 @@ public class IntentionPresenter extends BasePresenter {
         addSubscription(HttpManager.getInstance().request(UrlConfig.getInstance().getBlindBoxUrl(),
                 new TypeToken<ResultInfo<IntetionBeam>>() {
                 }.getType(), map)
-                .f(AndroidSchedulers.mainThread()).o(new h_2<ResultInfo<IntetionBeam>>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResultInfo<IntetionBeam>>() {
                     @Override
                     public void onCompleted() {
                         setLoading(false);

@@ -21,8 +21,8 @@ import com.gardera.v.shortvideo.bean.LikeInfo;
 import com.gardera.v.user.bean.UserInfo;
 import com.gardera.x.task.data.RewardTask;
 
-import i.h_2;
-import i.k.b_2;
+import rx.Observer;
+import rx.functions.Action1;
 
 import java.util.Map;
 
@@ -48,8 +48,8 @@ public class ApiHelper {
                             .getInstance().getVideoGuideUrl(),
                     new TypeToken<ResultInfo<ResultList<RewardTask>>>() {
                     }.getType(), map, HttpParams.getHeaders())
-                    .f(AndroidSchedulers.mainThread())
-                    .o(new h_2<ResultInfo<ResultList<RewardTask>>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<ResultInfo<ResultList<RewardTask>>>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -127,8 +127,8 @@ public class ApiHelper {
                         .getInstance().getUserInfoUrl(),
                 new TypeToken<ResultInfo<UserInfo>>() {
                 }.getType(), map, HttpParams.getHeaders())
-                .f(AndroidSchedulers.mainThread())
-                .q(new b_2<ResultInfo<UserInfo>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResultInfo<UserInfo>>() {
                     @Override
                     public void call(ResultInfo<UserInfo> userInfoResultInfo) {
                         if (userInfoResultInfo != null) {
@@ -159,8 +159,8 @@ public class ApiHelper {
                         .getInstance().getVideoUpUrl(),
                 new TypeToken<ResultInfo<LikeInfo>>() {
                 }.getType(), map, HttpParams.getHeaders())
-                .f(AndroidSchedulers.mainThread())
-                .q(new b_2<ResultInfo<LikeInfo>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResultInfo<LikeInfo>>() {
                     @Override
                     public void call(ResultInfo<LikeInfo> upInfoResultInfo) {
                         if (upInfoResultInfo != null) {
@@ -193,8 +193,8 @@ public class ApiHelper {
                         .getInstance().getVideoAdUrl(),
                 new TypeToken<ResultInfo<LikeInfo>>() {
                 }.getType(), map, HttpParams.getHeaders())
-                .f(AndroidSchedulers.mainThread())
-                .q(new b_2<ResultInfo<LikeInfo>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResultInfo<LikeInfo>>() {
                     @Override
                     public void call(ResultInfo<LikeInfo> upInfoResultInfo) {
                         if (upInfoResultInfo != null) {
@@ -224,8 +224,8 @@ public class ApiHelper {
                         .getInstance().getVideoOneUrl(),
                 new TypeToken<ResultInfo<VideoInfo>>() {
                 }.getType(), map, HttpParams.getHeaders())
-                .f(AndroidSchedulers.mainThread())
-                .q(new b_2<ResultInfo<VideoInfo>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResultInfo<VideoInfo>>() {
                     @Override
                     public void call(ResultInfo<VideoInfo> videoInfoResultInfo) {
                         if (videoInfoResultInfo != null) {

@@ -11,16 +11,16 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
 import app.net.api.ApiHelper;
-import sdk.core.app.api.callback.LoginCallback;
+import app.net.api.callback.NetCallback;
 import sdk.core.app.ui.presenter.SplashPresenter;
 import sdk.core.app.data.manager.AccountManager;
 import sdk.core.app.data.manager.AppConfigManager;
-import sdk.core.app.util.ImageLoader;
-import sdk.core.app.util.Logger;
+import app.core.main.util.ImageLoader;
+import app.util.LogUtil;
 import sdk.core.ad.base.listener.SplashAdListener;
-import sdk.core.ad.base.manager.AdConfigManager;
+import app.core.platform.common.manager.PostConfigManager;
 import sdk.core.ad.base.manager.SplashAdManager;
-import sdk.core.ad.base.manager.TextConfigManager;
+import core.config.text.TextManager;
 
 import com.anythink.splashad.api.ATSplashAd;
 import com.covetous.locate.november.R;
@@ -68,7 +68,7 @@ public class Start extends BaseActivity<SplashPresenter> implements SplashAdList
     public void initData() {
         AppConfigBean appBean = AppConfigManager.getInstance().getAppConfig();
         if (!TextUtils.isEmpty(appBean.getOpen_imge())) {
-            ImageLoader.getInstance().loadImage((ImageView) findViewById(R.id.stat_open_image), appBean.getOpen_imge());
+            ImageLoader.getInstance().display((ImageView) findViewById(R.id.stat_open_image), appBean.getOpen_imge());
         }
         loadSplashAd();
     }
@@ -96,12 +96,12 @@ public class Start extends BaseActivity<SplashPresenter> implements SplashAdList
     public final void loadSplashAd() {
         // Login starts first so it runs while the ad loads; neither waits for the other.
         login();
-        SplashAdManager.getInstance().loadSplash(AdConfigManager.getInstance().getSplashAdId(), this);
+        SplashAdManager.getInstance().loadSplash(PostConfigManager.getInstance().getSplashAdId(), this);
     }
 
     public final void login() {
         // 进行账号登录
-        AccountManager.getInstance().login(new LoginCallback() {
+        AccountManager.getInstance().login(new NetCallback() {
             @Override
             public void onSuccess(Object o) {
                 loginFinish = true;
@@ -118,9 +118,9 @@ public class Start extends BaseActivity<SplashPresenter> implements SplashAdList
                 if (!isFinishing()) {
                     // 当前账号获取失败，提示是否重新登录
                     new AlertDialog.Builder(Start.this)
-                            .setTitle(TextConfigManager.getInstance().getTextConfig().getInit_account_title())
-                            .setMessage(String.format(TextConfigManager.getInstance().getTextConfig().getInit_account_desc(), code, msg))
-                            .setPositiveButton(TextConfigManager.getInstance().getTextConfig().getInit_account_sub(), new DialogInterface.OnClickListener() {
+                            .setTitle(TextManager.getInstance().getTexts().getInit_account_title())
+                            .setMessage(String.format(TextManager.getInstance().getTexts().getInit_account_desc(), code, msg))
+                            .setPositiveButton(TextManager.getInstance().getTexts().getInit_account_sub(), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Retry repeats the whole login; loginFinish stays false until
@@ -168,7 +168,7 @@ public class Start extends BaseActivity<SplashPresenter> implements SplashAdList
     }
 
     public final void goToNextPage() {
-        Logger.log("BaseActivity", "nextPager-->splashAdsFinish:" + splashAdsFinish + ",forceGoMain:" + forceGoMain + ",loginFinish:" + loginFinish);
+        LogUtil.log("BaseActivity", "nextPager-->splashAdsFinish:" + splashAdsFinish + ",forceGoMain:" + forceGoMain + ",loginFinish:" + loginFinish);
 
         // Both conditions are required: a finished ad with a pending login waits for login, and
         // the reverse.

@@ -15,9 +15,9 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import sdk.core.app.mvp.Presenter;
+import app.base.BasePresenter;
 import sdk.core.app.data.manager.AppConfigManager;
-import sdk.core.ad.base.manager.TextConfigManager;
+import core.config.text.TextManager;
 
 import com.covetous.locate.november.R;
 import com.gardera.v.comment.widget.LoadingProgress;
@@ -30,7 +30,7 @@ import com.umeng.analytics.MobclickAgent;
  * Base screen that wraps every layout in activity_base, with a loading or error view over the
  * content.
  */
-public abstract class BaseActivity<P extends Presenter> extends AppCompatActivity {
+public abstract class BaseActivity<P extends BasePresenter> extends AppCompatActivity {
 
     /**
      * Read in onCreate after super.onCreate, so setTranslucent must be called before this class's
@@ -77,8 +77,9 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
     public LoadingView loadingView;
     public LoadingProgress progressDialog;
 
-    public void setTranslucent(boolean translucent) {
+    public boolean setTranslucent(boolean translucent) {
         this.translucent = translucent;
+        return true;
     }
 
     public void showLoading3(String hint) {
@@ -144,7 +145,7 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
     }
 
     public void showDefaultLoading() {
-        showLoading3(TextConfigManager.getInstance().getTextConfig().getText_loading());
+        showLoading3(TextManager.getInstance().getTexts().getText_loading());
     }
 
     public void onRetry() {
@@ -243,6 +244,16 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
         addGlobalWindowAd();
         initViews();
         initData();
+    }
+
+    /**
+     * Window set-up for a screen with no layout: drawn edge to edge under a transparent status bar.
+     */
+    public void prepareWindow() {
+        Window window = getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(Color.TRANSPARENT);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     }
 
     @TargetApi(19)

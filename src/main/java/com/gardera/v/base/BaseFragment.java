@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import sdk.core.app.mvp.Presenter;
+import app.base.BasePresenter;
 
 import com.covetous.locate.november.R;
 import com.gardera.x.platform.view.LoadingView;
@@ -18,7 +18,7 @@ import com.gardera.x.platform.view.LoadingView;
 /**
  * Base fragment that puts its layout under a shared loading or error overlay from activity_base.
  */
-public abstract class BaseFragment<P extends Presenter> extends Fragment {
+public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
 
     public View contentView;
     public LoadingView loadingView;
@@ -38,7 +38,7 @@ public abstract class BaseFragment<P extends Presenter> extends Fragment {
         return (T) getView().findViewById(id);
     }
 
-    public View findViewById2(int resId) {
+    public View findViewById(int resId) {
         return findView(resId);
     }
 
@@ -124,7 +124,7 @@ public abstract class BaseFragment<P extends Presenter> extends Fragment {
         // nothing.
         initViews();
 
-        loadingView = (LoadingView) findViewById2(R.id.base_loading_view);
+        loadingView = (LoadingView) findViewById(R.id.base_loading_view);
         loadingView.setRefreshListener(new LoadingView.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -1,7 +1,5 @@
 package com.gardera.v.start;
 
-import android.graphics.Color;
-
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
@@ -28,13 +26,13 @@ public class PageSelectListener implements ViewPager.OnPageChangeListener {
             if (MainDataCallback.getMagicIndicator(dataCallback) != null) {
                 MainDataCallback.getMagicIndicator(dataCallback).setBackgroundColor(ContextCompat.getColor(MainActivity.asContextSelected(dataCallback.activity), R.color.white));
             }
-            dataCallback.activity.findViewById(R.id.tab_line).setBackgroundColor(Color.parseColor(""));
+            dataCallback.activity.findViewById(R.id.tab_line).setBackgroundColor(ContextCompat.getColor(dataCallback.activity, R.color.tab_line));
         } else {
             StatusBarHelper.setLightStatusBar(false, dataCallback.activity);
             if (MainDataCallback.getMagicIndicator(dataCallback) != null) {
                 MainDataCallback.getMagicIndicator(dataCallback).setBackgroundColor(ContextCompat.getColor(MainActivity.asContextUnselected(dataCallback.activity), R.color.black_style));
             }
-            dataCallback.activity.findViewById(R.id.tab_line).setBackgroundColor(Color.parseColor(""));
+            dataCallback.activity.findViewById(R.id.tab_line).setBackgroundColor(ContextCompat.getColor(dataCallback.activity, R.color.tab_line));
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import app.core.main.util.ToastUtils;
 import app.core.main.util.ClipboardUtils;
-import app.core.platform.common.manager.AppTextManager;
+import core.config.text.TextManager;
 
 import com.covetous.locate.november.R;
 import com.gardera.v.base.BaseDialog;
@@ -42,7 +42,7 @@ public class PhotoSuccessDialog extends BaseDialog {
                 case R.id.dialog_submit:
                     if (!TextUtils.isEmpty(copyText)) {
                         ClipboardUtils.copy(getContext(), copyText);
-                        ToastUtils.show(AppTextManager.getInstance().getStrings().getText_copy());
+                        ToastUtils.show(TextManager.getInstance().getTexts().getText_copy());
                     }
 
                     break;

@@ -12,17 +12,17 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.d.a.c.a.f.d_2;
 import app.core.main.picture.contract.IPhotoView;
 import app.core.main.picture.presenter.PhotoPresenter;
-import app.core.main.manager.common.LoginManager;
 import app.core.main.manager.common.ObserverManager;
-import app.core.main.manager.common.UserManager;
 import app.core.platform.common.constant.AdConstants;
 import app.core.platform.common.manager.AdManager;
 import app.core.platform.common.manager.PostConfigManager;
 import app.core.platform.common.manager.ScreenManager;
+import app.user.manager.UserManager;
+import sdk.core.app.data.manager.AccountManager;
 
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.covetous.locate.november.R;
 import com.gardera.v.base.BaseFragment;
 import com.gardera.v.picture.adapter.PhotoListAdapter;
@@ -80,10 +80,10 @@ public class PhotoFragment extends BaseFragment<PhotoPresenter> implements IPhot
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false));
         adapter = new PhotoListAdapter(null);
         // 点击列表图片事件
-        adapter.c0((d_2) (adapter, view, position) -> {
+        adapter.setOnItemClickListener((OnItemClickListener) (adapter, view, position) -> {
             // Logged-out users get the login prompt and never reach the detail screen.
             if (!UserManager.getInstance().isLogin()) {
-                LoginManager.getInstance().showLogin(0L);
+                AccountManager.getInstance().showLogin(0L);
                 return;
             }
             // The photo comes from the item view tag set in PhotoListAdapter, not from the
@@ -100,7 +100,7 @@ public class PhotoFragment extends BaseFragment<PhotoPresenter> implements IPhot
         loadingView2.setRefreshListener(() -> onRetry());
         // The loading view is handed to the adapter before it is attached, so it is what shows
         // while the list is empty.
-        adapter.U(loadingView2);
+        adapter.setEmptyView(loadingView2);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(adapter);
     }
@@ -121,7 +121,7 @@ public class PhotoFragment extends BaseFragment<PhotoPresenter> implements IPhot
         if (null != presenter && !presenter.isLoading()) {
             // Reloads on visibility only when the list is still empty, so returning to a filled
             // list keeps its data.
-            if (null != adapter && adapter.s().size() == 0) {
+            if (null != adapter && adapter.getData().size() == 0) {
                 onRetry();
             }
         }
@@ -164,7 +164,7 @@ public class PhotoFragment extends BaseFragment<PhotoPresenter> implements IPhot
         // step runs once.
         if (ad) {
             AdManager.getInstance().loadPost(AdConstants.POST_PHOTO_DETAIL, null)
-                    .q(post -> {
+                    .subscribe(post -> {
                         if (post != null && !TextUtils.isEmpty(post.getAd_code())) {
                             openDetail(photo, false);
                         }
@@ -212,7 +212,7 @@ public class PhotoFragment extends BaseFragment<PhotoPresenter> implements IPhot
     public void showLoading(String url, String title) {
         // The full-page loading view is shown only while the list is empty, so refreshes over
         // existing items only use the swipe spinner.
-        if (loadingView2 != null && null != adapter && adapter.s().size() == 0) {
+        if (loadingView2 != null && null != adapter && adapter.getData().size() == 0) {
             loadingView2.showLoading();
         }
     }
@@ -231,7 +231,7 @@ public class PhotoFragment extends BaseFragment<PhotoPresenter> implements IPhot
         }
         // 更新列表
         if (adapter != null) {
-            adapter.W(photo);
+            adapter.setList(photo);
 
             PostConfig postConfig = PostConfigManager.getInstance().getBannerConfig();
             // adBanner is non-null after the first setup, so the banner is configured and loaded

@@ -15,8 +15,8 @@ import app.core.main.picture.presenter.PhotoPresenter;
 import app.core.main.util.ImageLoader;
 import app.core.main.util.ToastUtils;
 import app.core.platform.common.constant.AdConstants;
-import app.core.platform.common.manager.AppTextManager;
 import app.core.platform.common.manager.AdManager;
+import core.config.text.TextManager;
 
 import com.covetous.locate.november.R;
 import com.gardera.v.base.BaseActivity;
@@ -61,13 +61,13 @@ public class PictureActivity extends BaseActivity<PhotoPresenter> implements IPh
 
         // 下载保存按钮
         TextView btnSave = findViewById(R.id.btn_save);
-        btnSave.setText(AppTextManager.getInstance().getStrings().getBox_pan_save());
+        btnSave.setText(TextManager.getInstance().getTexts().getBox_pan_save());
         // Saving goes through the ad post first. The pan request is sent only when the post has a
         // non-empty ad code.
         btnSave.setOnClickListener((v) -> {
 
             AdManager.getInstance().loadPost(AdConstants.POST_PHOTO_SAVE, null)
-                    .q(post -> {
+                    .subscribe(post -> {
                         if (post != null && !TextUtils.isEmpty(post.getAd_code())) {
                             if (null != presenter) {
                                 // The result arrives in showPhotoPan. photoId is the id extra read
@@ -81,7 +81,7 @@ public class PictureActivity extends BaseActivity<PhotoPresenter> implements IPh
 
     @Override
     public void initViews() {
-        ((TextView) findViewById(R.id.tv_pan_title)).setText(AppTextManager.getInstance().getStrings().getBox_pan_title());
+        ((TextView) findViewById(R.id.tv_pan_title)).setText(TextManager.getInstance().getTexts().getBox_pan_title());
         ((TitleView) findViewById(R.id.title_view)).setOnTitleClickListener(new TitleView.OnTitleClickListener() {
             @Override
             public void onBackClick(View v) {
@@ -121,7 +121,7 @@ public class PictureActivity extends BaseActivity<PhotoPresenter> implements IPh
             // A null pan means no download link: a success toast is shown and the activity closes
             // without the dialog.
             if (pan == null) {
-                ToastUtils.show(AppTextManager.getInstance().getStrings().getText_dec_success());
+                ToastUtils.show(TextManager.getInstance().getTexts().getText_dec_success());
                 finish();
                 return;
             }

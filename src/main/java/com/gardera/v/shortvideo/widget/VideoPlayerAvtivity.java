@@ -16,10 +16,10 @@ import com.base.core.data.manager.DataManager;
 import com.base.core.util.ClickReporter;
 import com.base.core.video.presenter.VideoPlayerPresenter;
 import com.base.core.video.view.VideoPlayerView;
-import com.base.net.common.constant.ApiUrls;
-import com.base.net.common.helper.ConfigHelper;
-import com.base.net.common.helper.DisplayHelper;
-import com.base.net.common.helper.RequestHelper;
+import app.core.platform.common.constant.AdConstants;
+import app.core.platform.common.manager.AdManager;
+import app.core.platform.common.manager.ScreenManager;
+import sdk.core.app.data.manager.AppConfigManager;
 
 import com.android.player.widget.VideoPagerLayoutManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -32,7 +32,7 @@ import com.gardera.v.comment.bean.VideoInfo;
 import com.gardera.v.shortvideo.bean.UpdateVideo;
 import com.gardera.x.platform.data.PostConfig;
 
-import i.k.b_2;
+import rx.functions.Action1;
 
 import java.util.List;
 
@@ -81,12 +81,12 @@ public class VideoPlayerAvtivity extends BaseActivity<VideoPlayerPresenter> impl
 
     @Override
     public void initViews() {
-        ((TextView) findViewById(R.id.tv_guide)).setText(ConfigHelper.getInstance().getConfig().getVideo_guide());
-        findViewById(R.id.video_status_bar).getLayoutParams().height = DisplayHelper.getInstance().getStatusBarHeight(this);
+        ((TextView) findViewById(R.id.tv_guide)).setText(AppConfigManager.getInstance().getAppConfig().getVideo_guide());
+        findViewById(R.id.video_status_bar).getLayoutParams().height = ScreenManager.getInstance().getStatusBarHeight(this);
 
         findViewById(R.id.video_btn_back).setOnClickListener(v -> {
-            ClickReporter.report(ConfigHelper.getInstance().getConfig().getVideo_player_back());
-            RequestHelper.getInstance().post(ApiUrls.CONFIG_URL, null).subscribe(new b_2<PostConfig>() {
+            ClickReporter.report(AppConfigManager.getInstance().getAppConfig().getVideo_player_back());
+            AdManager.getInstance().loadPost(AdConstants.POST_VIDEO_BACK, null).subscribe(new Action1<PostConfig>() {
                 @Override
                 public void call(PostConfig bean) {
                     finish();
@@ -123,7 +123,7 @@ public class VideoPlayerAvtivity extends BaseActivity<VideoPlayerPresenter> impl
     public void onDestroy() {
         super.onDestroy();
         if (adapter != null) {
-            adapter.W(null);
+            adapter.setList(null);
         }
     }
 
@@ -168,7 +168,7 @@ public class VideoPlayerAvtivity extends BaseActivity<VideoPlayerPresenter> impl
             uid = intent.getStringExtra("uid");
             List<VideoInfo> videoList = new Gson().fromJson(json, new TypeToken<List<VideoInfo>>() {
             }.getType());
-            adapter.W(videoList);
+            adapter.setList(videoList);
             if (layoutManager != null) {
                 layoutManager.scrollToPositionWithOffset(currentIndex, 0);
             }
@@ -197,14 +197,14 @@ public class VideoPlayerAvtivity extends BaseActivity<VideoPlayerPresenter> impl
 
         if (adapter != null) {
             if (1 == page) {
-                adapter.W(videos);
+                adapter.setList(videos);
             } else {
                 adapter.addData(videos);
             }
         }
     }
 
-    public class VideoInfoAdapter extends BaseQuickAdapter<VideoInfo, BaseViewHolder> implements b.d.a.c.a.h.d_2 {
+    public class VideoInfoAdapter extends BaseQuickAdapter<VideoInfo, BaseViewHolder> implements com.chad.library.adapter.base.module.LoadMoreModule {
 
         public VideoInfoAdapter(List<VideoInfo> list) {
             super(R.layout.item_video_player, list);

@@ -1,0 +1,10 @@
+package com.gardera.v.shortvideo.bean;
+
+public class LikeInfo {
+
+    public int count;
+
+    public int getCount() {
+        return count;
+    }
+}

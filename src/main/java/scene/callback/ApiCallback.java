@@ -1,0 +1,8 @@
+package scene.callback;
+
+public interface ApiCallback {
+
+    void onApiSuccess(Object msg);
+
+    void onApiError(int code, String msg);
+}

@@ -1,0 +1,6 @@
+package sdk.core.app.ui.presenter;
+
+import app.base.BasePresenter;
+
+public class SplashPresenter extends BasePresenter {
+}
