@@ -51,7 +51,10 @@ public class LoadingView extends LinearLayout {
         addView(imageView);
         addView(textView);
         addView(retryButton);
+        // Starts in the loading state with the visibility the layout gave.
+        int visibility = getVisibility();
         showLoading();
+        setVisibility(visibility);
     }
 
     public void setRefreshListener(OnRefreshListener refreshListener) {
