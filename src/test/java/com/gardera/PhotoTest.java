@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.core.main.manager.common.ObserverManager;
 import app.net.api.UrlConfig;
@@ -80,6 +81,18 @@ public class PhotoTest {
         int height = banner.getChildAt(0).getLayoutParams().height;
         assertTrue(height > 0);
         assertEquals(height, main.findViewById(R.id.view_margin).getLayoutParams().height);
+    }
+
+    @Test
+    public void pullingDownReloadsTheList() throws Exception {
+        photoTab();
+        awaitList();
+        rule.server.data().getAsJsonArray("photos").remove(0);
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(fragment.refreshLayout)).onRefresh();
+        ServerRule.await(() -> fragment.adapter.getData().size() == 5);
+        assertEquals("城市夜色", fragment.adapter.getData().get(0).getTitle());
     }
 
     @Test
