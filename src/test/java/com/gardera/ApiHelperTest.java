@@ -99,6 +99,15 @@ public class ApiHelperTest {
         assertEquals("视频不存在", await(call(r -> ApiHelper.loadVideoDetail("nope", "0", r))).msg);
     }
 
+    @Test
+    public void unreachableServerIsAnsweredThroughOnFailure() {
+        rule.server.stop();
+        assertEquals(-1, await(call(ApiHelper::loadUserInfo)).code);
+        assertEquals(-1, await(call(r -> ApiHelper.likeVideo("v1", r))).code);
+        assertEquals(-1, await(call(r -> ApiHelper.requestVideoAd("v1", "reward", r))).code);
+        assertEquals(-1, await(call(r -> ApiHelper.loadVideoDetail("v2", "0", r))).code);
+    }
+
     public static Result call(java.util.function.Consumer<Result> request) {
         Result result = new Result();
         request.accept(result);

@@ -1,6 +1,7 @@
 package com.gardera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.net.api.UrlConfig;
 
 import com.base.core.data.manager.DataManager;
+import com.base.net.common.helper.EventManager;
 import com.covetous.locate.november.R;
 import com.gardera.v.friend.fragment.GirlFriendFragment;
 import com.gardera.v.start.MainActivity;
@@ -82,6 +84,7 @@ public class MainActivityTest {
         controller.pause().stop().destroy();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().isEmpty());
         assertTrue(DataManager.getInstance().callbacks.isEmpty());
+        assertFalse(EventManager.getInstance().subscribers.contains(controller.get()));
     }
 
     @Test

@@ -140,13 +140,18 @@ public class PhotoTest {
     }
 
     @Test
-    public void tapWithoutTheDetailPostOpensNothing() {
+    public void withoutAdPostsTheDetailOpensAndSaveLoadsTheLink() {
         rule.server.data().getAsJsonObject("config").add("posts", new JsonArray());
         photoTab();
         login();
         awaitList();
         tapFirstPhoto();
-        assertNull(shadowOf(main).getNextStartedActivity());
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(PictureActivity.class.getName(), intent.getComponent().getClassName());
+        List<Object> notes = new ArrayList<>();
+        ObserverManager.getInstance().register((o, arg) -> notes.add(arg));
+        Robolectric.buildActivity(PictureActivity.class, intent).setup().get().findViewById(R.id.btn_save).performClick();
+        ServerRule.await(() -> notes.contains("d"));
     }
 
     @Test

@@ -148,9 +148,23 @@ public class ApiHelper {
                             }
                         }
                     }
-                });
+                }, onError(callback));
     }
 
+
+    /**
+     * 请求出错时回调onFailure
+     */
+    public static Action1<Throwable> onError(final NetCallback callback) {
+        return new Action1<Throwable>() {
+            @Override
+            public void call(Throwable e) {
+                if (callback != null) {
+                    callback.onFailure(-1, e.getMessage());
+                }
+            }
+        };
+    }
 
     public static void likeVideo(String videoId, final NetCallback callback) {
         Map<String, String> map = HttpParams.getDefaultParams();
@@ -179,7 +193,7 @@ public class ApiHelper {
                             }
                         }
                     }
-                });
+                }, onError(callback));
     }
 
     public static void requestVideoAd(String videoId, String type, final NetCallback callback) {
@@ -213,7 +227,7 @@ public class ApiHelper {
                             }
                         }
                     }
-                });
+                }, onError(callback));
     }
 
     public static void loadVideoDetail(String videoId, String isYouxun, final NetCallback callback) {
@@ -244,7 +258,7 @@ public class ApiHelper {
                             }
                         }
                     }
-                });
+                }, onError(callback));
     }
 
 }

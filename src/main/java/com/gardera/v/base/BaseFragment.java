@@ -120,10 +120,6 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // initViews runs before loadingView is bound, so loading or error calls made there do
-        // nothing.
-        initViews();
-
         loadingView = (LoadingView) findViewById(R.id.base_loading_view);
         loadingView.setRefreshListener(new LoadingView.OnRefreshListener() {
             @Override
@@ -131,6 +127,9 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
                 onRetry();
             }
         });
+
+        // initViews runs after loadingView is bound, so loading or error calls made there show.
+        initViews();
     }
 
     @Override

@@ -110,6 +110,7 @@ public class MainActivity extends BaseActivity {
         if (taskReceiver != null) {
             unregisterReceiver(taskReceiver);
         }
+        EventManager.getInstance().unregister(this);
         DataManager.getInstance().release();
     }
 

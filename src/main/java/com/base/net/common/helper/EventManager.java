@@ -23,6 +23,10 @@ public class EventManager {
         subscribers.add(subscriber);
     }
 
+    public void unregister(Object subscriber) {
+        subscribers.remove(subscriber);
+    }
+
     public void bindEvents(Object subscriber) {
         register(subscriber);
     }

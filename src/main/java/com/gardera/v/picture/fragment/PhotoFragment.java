@@ -159,15 +159,12 @@ public class PhotoFragment extends BaseFragment<PhotoPresenter> implements IPhot
     }
 
     public final void openDetail(Photo photo, boolean ad) {
-        // With ad true, the detail opens only through the callback, and only if the post has a
-        // non-empty ad code. Otherwise nothing opens. The recursive call passes false so the ad
-        // step runs once.
+        // With ad true, the detail opens through the callback, whether or not the post has an ad
+        // code. The recursive call passes false so the ad step runs once.
         if (ad) {
             AdManager.getInstance().loadPost(AdConstants.POST_PHOTO_DETAIL, null)
                     .subscribe(post -> {
-                        if (post != null && !TextUtils.isEmpty(post.getAd_code())) {
-                            openDetail(photo, false);
-                        }
+                        openDetail(photo, false);
                     });
             return;
         }

@@ -3,7 +3,6 @@ package com.gardera.v.picture.widget;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -62,18 +61,16 @@ public class PictureActivity extends BaseActivity<PhotoPresenter> implements IPh
         // 下载保存按钮
         TextView btnSave = findViewById(R.id.btn_save);
         btnSave.setText(TextManager.getInstance().getTexts().getBox_pan_save());
-        // Saving goes through the ad post first. The pan request is sent only when the post has a
-        // non-empty ad code.
+        // Saving goes through the ad post first. The pan request is sent whether or not the post
+        // has an ad code.
         btnSave.setOnClickListener((v) -> {
 
             AdManager.getInstance().loadPost(AdConstants.POST_PHOTO_SAVE, null)
                     .subscribe(post -> {
-                        if (post != null && !TextUtils.isEmpty(post.getAd_code())) {
-                            if (null != presenter) {
-                                // The result arrives in showPhotoPan. photoId is the id extra read
-                                // above.
-                                presenter.loadPhotoPan(photoId);
-                            }
+                        if (null != presenter) {
+                            // The result arrives in showPhotoPan. photoId is the id extra read
+                            // above.
+                            presenter.loadPhotoPan(photoId);
                         }
                     });
         });
