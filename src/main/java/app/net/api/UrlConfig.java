@@ -37,21 +37,21 @@ public class UrlConfig {
     }
 
     public final String getBaseUrl() {
-        return "http://" + getHost() + "/api/";
+        return "https://" + getHost() + "/api/";
     }
 
     /**
      * 获取上传地址
      */
     public String getUploadUrl() {
-        return "http://" + getHost() + "/zbupload.json";
+        return "https://" + getHost() + "/zbupload.json";
     }
 
     /**
      * 获取uv地址
      */
     public String getUvUrl() {
-        return "http://" + getHost() + "/uv.json";
+        return "https://" + getHost() + "/uv.json";
     }
 
     public String getAnchorAlbumUrl() {

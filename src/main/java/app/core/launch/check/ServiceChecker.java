@@ -10,7 +10,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Finds a host that answers over HTTP, off the UI thread: the app_host setting when set, else
+ * Finds a host that answers over HTTPS, off the UI thread: the app_host setting when set, else
  * each of UrlConfig's hosts in turn.
  */
 public class ServiceChecker {
@@ -41,7 +41,7 @@ public class ServiceChecker {
 
     public boolean answers(String host) {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL("http://" + host + "/").openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL("https://" + host + "/").openConnection();
             connection.setConnectTimeout(3000);
             connection.setReadTimeout(3000);
             connection.getResponseCode();
