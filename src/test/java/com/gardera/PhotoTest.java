@@ -125,14 +125,20 @@ public class PhotoTest {
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void tapWhileLoggedInOpensTheDetailThroughItsPost() {
+    /** Logs in, taps the first photo and returns the detail screen's intent that the tap started. */
+    public Intent tapWhileLoggedIn() {
         photoTab();
         login();
         awaitList();
         tapFirstPhoto();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(PictureActivity.class.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void tapWhileLoggedInOpensTheDetailThroughItsPost() {
+        Intent intent = tapWhileLoggedIn();
         assertEquals("p1", intent.getStringExtra("id"));
         assertEquals("海边清晨", intent.getStringExtra("title"));
         assertEquals("12.5MB", intent.getStringExtra("size"));
@@ -142,12 +148,7 @@ public class PhotoTest {
     @Test
     public void withoutAdPostsTheDetailOpensAndSaveLoadsTheLink() {
         rule.server.data().getAsJsonObject("config").add("posts", new JsonArray());
-        photoTab();
-        login();
-        awaitList();
-        tapFirstPhoto();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(PictureActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = tapWhileLoggedIn();
         List<Object> notes = new ArrayList<>();
         ObserverManager.getInstance().register((o, arg) -> notes.add(arg));
         Robolectric.buildActivity(PictureActivity.class, intent).setup().get().findViewById(R.id.btn_save).performClick();
