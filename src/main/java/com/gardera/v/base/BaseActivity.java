@@ -67,9 +67,9 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
                 return;
             }
             GlobalWindowAd globalWindowAd = new GlobalWindowAd(this);
-            FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             globalWindowAd.setId(R.id.window_global);
-            rootView.addView(globalWindowAd, lp1);
+            rootView.addView(globalWindowAd, lp);
             globalWindowAd.setAdInfo(cplAd);
         }
     }
@@ -82,7 +82,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         return true;
     }
 
-    public void showLoading3(String hint) {
+    public void showLoading(String hint) {
         if (loadingView != null) {
             loadingView.setVisibility(View.VISIBLE);
             loadingView.showLoading(hint);
@@ -129,7 +129,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         }
     }
 
-    public void showError3(int mipmap, String hint) {
+    public void showError(int mipmap, String hint) {
         if (contentView != null) {
             // INVISIBLE keeps the content's layout space while the error view covers it.
             contentView.setVisibility(View.INVISIBLE);
@@ -141,11 +141,11 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     }
 
     public void showDefaultError(String hint) {
-        showError3(R.mipmap.ic_ltwef_list_aptt_error, hint);
+        showError(R.mipmap.ic_ltwef_list_aptt_error, hint);
     }
 
     public void showDefaultLoading() {
-        showLoading3(TextManager.getInstance().getTexts().getText_loading());
+        showLoading(TextManager.getInstance().getTexts().getText_loading());
     }
 
     public void onRetry() {

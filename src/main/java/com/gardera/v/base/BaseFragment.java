@@ -56,12 +56,12 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
     /**
      * The runnable is dropped silently when there is no activity or it is finishing.
      */
-    public void runOnUiThread2(Runnable runnable) {
+    public void runOnUiThread(Runnable runnable) {
         if (getActivity() != null && !getActivity().isFinishing())
             getActivity().runOnUiThread(runnable);
     }
 
-    public void showLoading2(boolean isHiddenContent) {
+    public void showLoading(boolean isHiddenContent) {
         // With false, the content stays visible under the loading view.
         if (isHiddenContent && contentView != null) {
             contentView.setVisibility(View.INVISIBLE);
@@ -82,7 +82,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
         }
     }
 
-    public void showError2(int drawableId, String errorMessage) {
+    public void showError(int drawableId, String errorMessage) {
         if (contentView != null) {
             contentView.setVisibility(View.INVISIBLE);
         }
@@ -93,7 +93,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
     }
 
     public void showErrorMessage(String errorMessage) {
-        showError2(R.mipmap.ic_ltwef_list_aptt_error, errorMessage);
+        showError(R.mipmap.ic_ltwef_list_aptt_error, errorMessage);
     }
 
     public void onRetry() {

@@ -89,7 +89,7 @@ public class GirlFriendFragment extends BaseFragment<GirlsPresenter> implements 
     @Override
     public void showLoading(String action, String tipMessage) {
         if (adapter.getData().isEmpty()) {
-            showLoading2(true);
+            showLoading(true);
         }
     }
 
