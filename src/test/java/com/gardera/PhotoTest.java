@@ -100,19 +100,19 @@ public class PhotoTest {
         String host = rule.server.getHost();
         UrlConfig.getInstance().setHost("127.0.0.1:1");
         photoTab();
-        ServerRule.await(() -> fragment.loadingView2.retryButton.getVisibility() == View.VISIBLE);
+        ServerRule.await(() -> fragment.emptyView.retryButton.getVisibility() == View.VISIBLE);
         UrlConfig.getInstance().setHost(host);
-        fragment.loadingView2.retryButton.performClick();
+        fragment.emptyView.retryButton.performClick();
         awaitList();
-        assertEquals(View.GONE, fragment.loadingView2.getVisibility());
+        assertEquals(View.GONE, fragment.emptyView.getVisibility());
     }
 
     @Test
     public void noPhotosShowTheFailureViewWithoutRetry() {
         rule.server.data().add("photos", new JsonArray());
         photoTab();
-        ServerRule.await(() -> "暂无图片".contentEquals(fragment.loadingView2.textView.getText()));
-        assertEquals(View.GONE, fragment.loadingView2.retryButton.getVisibility());
+        ServerRule.await(() -> "暂无图片".contentEquals(fragment.emptyView.textView.getText()));
+        assertEquals(View.GONE, fragment.emptyView.retryButton.getVisibility());
     }
 
     @Test

@@ -45,7 +45,7 @@ public class PhotoFragment extends BaseFragment<PhotoPresenter> implements IPhot
 
     public PhotoListAdapter adapter;
     public SwipeRefreshLayout refreshLayout;
-    public LoadingView loadingView2;
+    public LoadingView emptyView;
     public com.gardera.x.platform.view.ExpressAdView adBanner;
 
     public PhotoFragment() {
@@ -95,12 +95,12 @@ public class PhotoFragment extends BaseFragment<PhotoPresenter> implements IPhot
         });
 
         // 自定义LoadingView
-        loadingView2 = new LoadingView(getContext());
-        loadingView2.showLoading();
-        loadingView2.setRefreshListener(() -> onRetry());
+        emptyView = new LoadingView(getContext());
+        emptyView.showLoading();
+        emptyView.setRefreshListener(() -> onRetry());
         // The loading view is handed to the adapter before it is attached, so it is what shows
         // while the list is empty.
-        adapter.setEmptyView(loadingView2);
+        adapter.setEmptyView(emptyView);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(adapter);
     }
@@ -194,13 +194,13 @@ public class PhotoFragment extends BaseFragment<PhotoPresenter> implements IPhot
         }
         // 错误码为-2时的错误显示
         if (-2 == errCode) {
-            if (loadingView2 != null) {
-                loadingView2.showFailure(imgUrl);
+            if (emptyView != null) {
+                emptyView.showFailure(imgUrl);
             }
         } else {
             errorLayoutId--;
-            if (loadingView2 != null) {
-                loadingView2.showError(imgUrl);
+            if (emptyView != null) {
+                emptyView.showError(imgUrl);
             }
         }
     }
@@ -209,8 +209,8 @@ public class PhotoFragment extends BaseFragment<PhotoPresenter> implements IPhot
     public void showLoading(String url, String title) {
         // The full-page loading view is shown only while the list is empty, so refreshes over
         // existing items only use the swipe spinner.
-        if (loadingView2 != null && null != adapter && adapter.getData().size() == 0) {
-            loadingView2.showLoading();
+        if (emptyView != null && null != adapter && adapter.getData().size() == 0) {
+            emptyView.showLoading();
         }
     }
 
@@ -223,8 +223,8 @@ public class PhotoFragment extends BaseFragment<PhotoPresenter> implements IPhot
         if (null != refreshLayout) {
             refreshLayout.setRefreshing(false);
         }
-        if (loadingView2 != null) {
-            loadingView2.hide();
+        if (emptyView != null) {
+            emptyView.hide();
         }
         // 更新列表
         if (adapter != null) {
