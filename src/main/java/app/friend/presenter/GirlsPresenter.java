@@ -47,22 +47,22 @@ public class GirlsPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onNext(ResultInfo<GrilsBean> temptationBeans) {
+                    public void onNext(ResultInfo<GrilsBean> girlsResultInfo) {
                         setLoading(false);
                         if (view == null) {
                             return;
                         }
-                        if (temptationBeans != null) {
-                            if (1 == temptationBeans.getCode()) {
-                                if (temptationBeans.getData() != null) {
-                                    ((GirlsView) view).showGirls(temptationBeans.getData());
+                        if (girlsResultInfo != null) {
+                            if (1 == girlsResultInfo.getCode()) {
+                                if (girlsResultInfo.getData() != null) {
+                                    ((GirlsView) view).showGirls(girlsResultInfo.getData());
                                 } else {
                                     ((GirlsView) view).showError(null, -2, "请求失败,请重试");
                                 }
-                            } else if (-2 == temptationBeans.getCode()) {
-                                ((GirlsView) view).showError(null, -2, temptationBeans.getMsg());
+                            } else if (-2 == girlsResultInfo.getCode()) {
+                                ((GirlsView) view).showError(null, -2, girlsResultInfo.getMsg());
                             } else {
-                                ((GirlsView) view).showError(null, temptationBeans.getCode(), temptationBeans.getMsg());
+                                ((GirlsView) view).showError(null, girlsResultInfo.getCode(), girlsResultInfo.getMsg());
                             }
                         } else {
                             ((GirlsView) view).showError(null, -1, "请求失败,请重试");

@@ -6,5 +6,5 @@ import com.gardera.v.friend.bean.GrilsBean;
 
 public interface GirlsView extends BaseView {
 
-    void showGirls(GrilsBean temptationBeans);
+    void showGirls(GrilsBean girls);
 }

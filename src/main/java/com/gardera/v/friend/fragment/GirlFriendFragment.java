@@ -109,10 +109,10 @@ public class GirlFriendFragment extends BaseFragment<GirlsPresenter> implements 
     }
 
     @Override
-    public void showGirls(GrilsBean temptationBeans) {
+    public void showGirls(GrilsBean girls) {
         showContent();
-        ((TextView) findView(R.id.friend_title)).setText(temptationBeans.getTitle());
-        adapter.setList(temptationBeans.getList());
+        ((TextView) findView(R.id.friend_title)).setText(girls.getTitle());
+        adapter.setList(girls.getList());
     }
 
     @Override

@@ -183,30 +183,30 @@ public class PhotoFragment extends BaseFragment<PhotoPresenter> implements IPhot
     }
 
     @Override
-    public void complete(String msg) {
+    public void complete(String action) {
 
     }
 
     @Override
-    public void showError(String errMsg, int errCode, String imgUrl) {
+    public void showError(String action, int code, String errorMessage) {
         if (null != refreshLayout) {
             refreshLayout.setRefreshing(false);
         }
         // 错误码为-2时的错误显示
-        if (-2 == errCode) {
+        if (-2 == code) {
             if (emptyView != null) {
-                emptyView.showFailure(imgUrl);
+                emptyView.showFailure(errorMessage);
             }
         } else {
             errorLayoutId--;
             if (emptyView != null) {
-                emptyView.showError(imgUrl);
+                emptyView.showError(errorMessage);
             }
         }
     }
 
     @Override
-    public void showLoading(String url, String title) {
+    public void showLoading(String action, String tipMessage) {
         // The full-page loading view is shown only while the list is empty, so refreshes over
         // existing items only use the swipe spinner.
         if (emptyView != null && null != adapter && adapter.getData().size() == 0) {

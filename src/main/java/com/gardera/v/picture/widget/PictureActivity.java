@@ -93,18 +93,18 @@ public class PictureActivity extends BaseActivity<PhotoPresenter> implements IPh
     }
 
     @Override
-    public void complete(String msg) {
+    public void complete(String action) {
         closeProgressDialog();
     }
 
     @Override
-    public void showError(String errMsg, int errCode, String imgUrl) {
+    public void showError(String action, int code, String errorMessage) {
 
     }
 
     @Override
-    public void showLoading(String url, String title) {
-        showProgressLoading(title);
+    public void showLoading(String action, String tipMessage) {
+        showProgressLoading(tipMessage);
     }
 
     @Override

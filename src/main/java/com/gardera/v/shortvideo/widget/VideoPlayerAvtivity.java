@@ -176,17 +176,17 @@ public class VideoPlayerAvtivity extends BaseActivity<VideoPlayerPresenter> impl
     }
 
     @Override
-    public void showLoading(String msg, String code) {
+    public void showLoading(String action, String tipMessage) {
 
     }
 
     @Override
-    public void complete(String code) {
+    public void complete(String action) {
 
     }
 
     @Override
-    public void showError(String msg, int page, String code) {
+    public void showError(String action, int code, String errorMessage) {
         if (this.page > 1) {
             this.page = this.page - 1;
         }
