@@ -57,13 +57,13 @@ public class GirlFriendFragment extends BaseFragment<GirlsPresenter> implements 
         presenter.attachView(this);
         intentionPresenter = new IntentionPresenter();
         intentionPresenter.attachView(this);
-        r();
+        reload();
     }
 
     /**
      * Loads the blind-box home and a drawn girl again.
      */
-    public void r() {
+    public void reload() {
         if (presenter != null) {
             presenter.loadGirls();
         }
@@ -74,7 +74,7 @@ public class GirlFriendFragment extends BaseFragment<GirlsPresenter> implements 
 
     @Override
     public void onRetry() {
-        r();
+        reload();
     }
 
     @Override
