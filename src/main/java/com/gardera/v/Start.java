@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
@@ -61,14 +60,14 @@ public class Start extends BaseActivity<SplashPresenter> implements SplashAdList
 
     @Override
     public void initViews() {
-        mSplashContainer = (FrameLayout) findViewById(R.id.splash_container);
+        mSplashContainer = findViewById(R.id.splash_container);
     }
 
     @Override
     public void initData() {
         AppConfigBean appBean = AppConfigManager.getInstance().getAppConfig();
         if (!TextUtils.isEmpty(appBean.getOpen_imge())) {
-            ImageLoader.getInstance().display((ImageView) findViewById(R.id.stat_open_image), appBean.getOpen_imge());
+            ImageLoader.getInstance().display(findViewById(R.id.stat_open_image), appBean.getOpen_imge());
         }
         loadSplashAd();
     }

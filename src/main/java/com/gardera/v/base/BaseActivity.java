@@ -231,7 +231,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
 
         // activity_base must contain base_loading_view as a LoadingView; this lookup only works
         // after the window content is set.
-        loadingView = (LoadingView) findViewById(R.id.base_loading_view);
+        loadingView = findViewById(R.id.base_loading_view);
         loadingView.setRefreshListener(new LoadingView.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -14,9 +14,9 @@ import java.util.List;
 public class TabNavigatorAdapter extends CommonNavigatorAdapter {
     public final MainDataCallback dataCallback;
 
-    public final List tabs;
+    public final List<Tabs> tabs;
 
-    public TabNavigatorAdapter(MainDataCallback dataCallback, List tabs) {
+    public TabNavigatorAdapter(MainDataCallback dataCallback, List<Tabs> tabs) {
         this.dataCallback = dataCallback;
         this.tabs = tabs;
     }
@@ -29,7 +29,7 @@ public class TabNavigatorAdapter extends CommonNavigatorAdapter {
     @Override
     public IPagerTitleView getTitleView(Context context, int index) {
         TabView tabView = new TabView(context);
-        tabView.setTab((Tabs) tabs.get(index));
+        tabView.setTab(tabs.get(index));
         tabView.setOnClickListener(new TabClickListener(this, index));
         return tabView;
     }

@@ -2,7 +2,6 @@ package com.gardera.v.friend.fragment;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -118,6 +117,6 @@ public class GirlFriendFragment extends BaseFragment<GirlsPresenter> implements 
     @Override
     public void showIntion(IntetionBeam intetionBeam) {
         ((TextView) findView(R.id.friend_intention)).setText(intetionBeam.getName() + " " + intetionBeam.getDesc());
-        ImageLoader.getInstance().display((ImageView) findView(R.id.friend_intention_img), intetionBeam.getImg());
+        ImageLoader.getInstance().display(findView(R.id.friend_intention_img), intetionBeam.getImg());
     }
 }

@@ -22,7 +22,6 @@ import app.core.platform.common.manager.ScreenManager;
 import app.user.manager.UserManager;
 import sdk.core.app.data.manager.AccountManager;
 
-import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.covetous.locate.november.R;
 import com.gardera.v.base.BaseFragment;
 import com.gardera.v.picture.adapter.PhotoListAdapter;
@@ -46,7 +45,7 @@ public class PhotoFragment extends BaseFragment<PhotoPresenter> implements IPhot
     public PhotoListAdapter adapter;
     public SwipeRefreshLayout refreshLayout;
     public LoadingView emptyView;
-    public com.gardera.x.platform.view.ExpressAdView adBanner;
+    public ExpressAdView adBanner;
 
     public PhotoFragment() {
     }
@@ -80,7 +79,7 @@ public class PhotoFragment extends BaseFragment<PhotoPresenter> implements IPhot
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false));
         adapter = new PhotoListAdapter(null);
         // 点击列表图片事件
-        adapter.setOnItemClickListener((OnItemClickListener) (adapter, view, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             // Logged-out users get the login prompt and never reach the detail screen.
             if (!UserManager.getInstance().isLogin()) {
                 AccountManager.getInstance().showLogin(0L);

@@ -146,7 +146,7 @@ public class VideoPlayerAvtivity extends BaseActivity<VideoPlayerPresenter> impl
     }
 
     public final void loadNextPage() {
-        if (presenter != null && !((VideoPlayerPresenter) presenter).isLoading()) {
+        if (presenter != null && !presenter.isLoading()) {
             presenter.loadVideos(dataType, ++page, uid,false);
         }
     }
