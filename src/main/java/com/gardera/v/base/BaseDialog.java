@@ -1,6 +1,7 @@
 package com.gardera.v.base;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.util.DisplayMetrics;
@@ -71,8 +72,7 @@ public abstract class BaseDialog extends AppCompatDialog {
         // The returned value is the MATCH_PARENT constant (-1), not a pixel width.
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        // A ColorDrawable with color 0 gives a transparent window background.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         lp.gravity = Gravity.CENTER;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -94,7 +94,7 @@ public abstract class BaseDialog extends AppCompatDialog {
         win.getDefaultDisplay().getMetrics(dm);
 
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The side margin grows with screen width, e.g. 1080 px wide gives 1080 - 180 = 900 px,
         // and 720 px gives 640 px.
         int width = win.getDefaultDisplay().getWidth();
