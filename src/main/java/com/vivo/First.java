@@ -119,7 +119,7 @@ public class First extends BaseActivity<ConfigPresenter> implements ConfigView {
 
     public void config() {
         // Checks whether the service is available before loading the app config
-        ServiceChecker manager = new ServiceChecker(new ServiceChecker.Callback() {
+        ServiceChecker checker = new ServiceChecker(new ServiceChecker.Callback() {
             @Override
             public void onResult(boolean success) {
                 // The checker's callback thread is not assumed to be the UI thread, and dialogs
@@ -155,7 +155,7 @@ public class First extends BaseActivity<ConfigPresenter> implements ConfigView {
                 });
             }
         });
-        manager.start();
+        checker.start();
     }
 
     @Override

@@ -27,10 +27,8 @@ public class UrlConfig {
 
     public static UrlConfig getInstance() {
         synchronized (UrlConfig.class) {
-            synchronized (UrlConfig.class) {
-                if (instance == null) {
-                    instance = new UrlConfig();
-                }
+            if (instance == null) {
+                instance = new UrlConfig();
             }
         }
         return instance;
